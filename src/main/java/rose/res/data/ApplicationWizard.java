@@ -239,8 +239,8 @@ public class ApplicationWizard implements InterfaceAppWizard {
                     break;
                 }
             }
-            if (!isFound && guid != null) {
-                vecGUID.add(guid);
+            if (!isFound) {
+                vecGUID.add(new StructRsbGUID(resHost.getStructRsbGuid()));
             }
         }
 
@@ -297,7 +297,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
                 // modify old disk group. save old
                 o = ResSys.executeCommand(resHost, new StructResSysCmd(
-                        10, old));
+                        10, mt));
                 if (o.tag_i != 0) {
                     return false;
                 }
@@ -589,9 +589,9 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
             volumeRes.setResGroupGUID(mGuid);
             String resourceName = buildVolumeResName(i);
-            // Remote mode queues the volume in recoverRes with a recovery id instead of adding it.
-            // The id still goes into m_appendList.
-            if (!mIsRemoteWirard) {
+            // Recovery mode queues the volume in recoverRes with a recovery id instead of adding
+            // it. The id still goes into m_appendList.
+            if (!mIsRecoveryWizard) {
                 volumeRes.setResourceName(resourceName);// 添加资源
                 out = ResSys.executeCommand(this.mServer, new StructResSysCmd(
                         18, volumeRes));
@@ -937,7 +937,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
             lastPriority = newPriority;
 
-            if (!mIsRemoteWirard) {
+            if (!mIsRecoveryWizard) {
                 // 添加NT资源依赖
                 resBase.setDependResIdList(m_appendList);
                 // 添加NT资源

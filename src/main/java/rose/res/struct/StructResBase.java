@@ -903,9 +903,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 			return false;
 		if(resId != resource.resId)
 			return false;
-		// resName is dereferenced directly here, while the scripts and accounts below go through
-		// ResString.isEqual.
-		if(!resName.equals(resource.resName))
+		if(!ResString.isEqual(resName, resource.resName))
 			return false;
 		if(dependResCount != resource.dependResCount)
 			return false;

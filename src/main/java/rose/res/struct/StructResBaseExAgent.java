@@ -134,8 +134,8 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 		if (srvVersion > 1) {
 			len += 4;
 		}
-		// Each string adds its length plus its alignment padding, matching writeANSIStringByPad.
-		len += scriptLen + userLen + ResTools.getAlignedLen(scriptLen)+ ResTools.getAlignedLen(userLen);
+		// Each string adds its aligned length once, matching writeANSIStringByPad.
+		len += ResTools.getAlignedLen(scriptLen)+ ResTools.getAlignedLen(userLen);
 		return len;
 	}
 	
