@@ -312,6 +312,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 oldCopy.setAutoDiskNumber(old.isAutoDiskNumber());
                 oldCopy.setHardWareLock((old.getSupportHardWareLock()));
                 oldCopy.setNodeList(old.getNodeList());
+                oldCopy.copyArbitralDisk(old);
 
                 if (!oldCopy.compareAndFlag(mt)) {
                     tmp.tag_o = oldCopy;
@@ -331,7 +332,8 @@ public class ApplicationWizard implements InterfaceAppWizard {
                     return false;
                 }
                 // 磁盘组操作成功
-                tmp.tag_o = o.tag_o;
+                tmp.tag_o = new StructDiskGroupID();
+                ((StructDiskGroupID) tmp.tag_o).setDiskGroupId((StructRsbGUID) o.tag_o);
                 tmp.host = resHost;
                 tmp.tag_s = diskList.get(k).tag_s;
             }

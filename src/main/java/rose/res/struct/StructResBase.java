@@ -1268,7 +1268,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		// Each string takes its length rounded by ResTools.getAlignedLen, matching
 		// writeANSIStringByPad. A length of 0 must contribute whatever getAlignedLen(0) gives, so
 		// that empty strings stay in step with the writer.
-		len += ResTools.getAlignedLen(resNameLen)
+		len += ResTools.getAlignedLen(ResTools.byteToUByte(resNameLen))
 				+ ResTools.getAlignedLen(beforeOnlineLen)
 				+ ResTools.getAlignedLen(afterOnlineLen)
 				+ ResTools.getAlignedLen(beforeOfflineLen)

@@ -101,7 +101,7 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 		diskGroupId = new StructRsbGUID();
 		diskGroupId.readObject(in, osType, srvVersion);
 		int mountPointLen = in.readUnsignedShort();
-		in.skip(2);
+		in.readShort();	// pad
 		mountPoint = in.readAnsiString(mountPointLen);
 	}
 
