@@ -793,6 +793,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
                     removeAppendIDInList(ipResID.getResId());
                     m_appendList.add(alisResID.getResId());
+                    m_appendIpList.add(alisResID.getResId());
                 } else {
                     // 生成资源Id
                     if (alisRes.getOldRecoverResId() == -1)
