@@ -108,7 +108,7 @@ public class StructDiskGroup extends ResAbstractStruct {
 
 	public void setDiskGroupName(String name) {
 		diskGroupName = name;
-		nameLen = textLen(name);
+		nameLen = ResTools.getStringLen(name);
 	}
 
 	public String getDiskGroupName() {
@@ -168,7 +168,7 @@ public class StructDiskGroup extends ResAbstractStruct {
 
 	public void setDevName(String devName) {
 		this.devName = devName;
-		devLen = textLen(devName);
+		devLen = ResTools.getStringLen(devName);
 	}
 
 	public String getDevName() {
@@ -240,9 +240,6 @@ public class StructDiskGroup extends ResAbstractStruct {
 		return ResString.isNull(a) ? ResString.isNull(b) : a.equals(b);
 	}
 
-	private static int textLen(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	/**
 	 * Fixed part: GUID 16, modFlag 4, six bytes, three shorts = 32 bytes, already a multiple of 4,

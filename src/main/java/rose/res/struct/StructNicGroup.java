@@ -48,7 +48,7 @@ public class StructNicGroup extends ResAbstractStruct {
 
 	public void setNicGroupName(String name) {
 		nicGroupName = name;
-		nameLen = ResString.isNull(name) ? 0 : name.getBytes().length + 1;
+		nameLen = ResTools.getStringLen(name);
 	}
 
 	public String getNicGroupName() {

@@ -45,12 +45,6 @@ public class StructResAliasData extends ResAbstractStruct implements ConfigFileO
 		return ResString.isEqual(aliasName, other.aliasName);
 	}
 
-	/**
-	 * Bytes plus terminator, 0 for null or empty.
-	 */
-	private static int lengthOf(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
@@ -61,14 +55,14 @@ public class StructResAliasData extends ResAbstractStruct implements ConfigFileO
 
 	@Override
 	public void writeObject(RseOutputStream out, int osType, int srvVersion) throws IOException {
-		out.writeShort(lengthOf(aliasName));
+		out.writeShort(ResTools.getStringLen(aliasName));
 		out.writePadBytes(2);
 		out.writeANSIStringByPad(aliasName);
 	}
 
 	@Override
 	public int sizeof(int osType, int srvVersion) throws IOException {
-		return 4 + ResTools.getAlignedLen(lengthOf(aliasName));
+		return 4 + ResTools.getAlignedLen(ResTools.getStringLen(aliasName));
 	}
 
 	@Override

@@ -58,12 +58,6 @@ public class StructResDnsData extends ResAbstractStruct implements ConfigFileObj
 		return true;
 	}
 
-	/**
-	 * Bytes plus terminator, 0 for null or empty.
-	 */
-	private static int lengthOf(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
@@ -80,7 +74,7 @@ public class StructResDnsData extends ResAbstractStruct implements ConfigFileObj
 	public void writeObject(RseOutputStream out, int osType, int srvVersion) throws IOException {
 		out.writeInt(dnsNames.size());
 		for (String name : dnsNames) {
-			out.writeShort(lengthOf(name));
+			out.writeShort(ResTools.getStringLen(name));
 			out.writePadBytes(2);
 			out.writeANSIStringByPad(name);
 		}
@@ -90,7 +84,7 @@ public class StructResDnsData extends ResAbstractStruct implements ConfigFileObj
 	public int sizeof(int osType, int srvVersion) throws IOException {
 		int len = 4;
 		for (String name : dnsNames) {
-			len += 4 + ResTools.getAlignedLen(lengthOf(name));
+			len += 4 + ResTools.getAlignedLen(ResTools.getStringLen(name));
 		}
 		return len;
 	}

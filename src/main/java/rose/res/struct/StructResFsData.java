@@ -67,12 +67,6 @@ public class StructResFsData extends ResAbstractStruct implements ConfigFileObje
 		return ResString.isEqual(sharePath, other.sharePath);
 	}
 
-	/**
-	 * Bytes plus terminator, 0 for null or empty.
-	 */
-	private static int lengthOf(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
@@ -84,16 +78,16 @@ public class StructResFsData extends ResAbstractStruct implements ConfigFileObje
 
 	@Override
 	public void writeObject(RseOutputStream out, int osType, int srvVersion) throws IOException {
-		out.writeShort(lengthOf(fileShareName));
-		out.writeShort(lengthOf(sharePath));
+		out.writeShort(ResTools.getStringLen(fileShareName));
+		out.writeShort(ResTools.getStringLen(sharePath));
 		out.writeANSIStringByPad(fileShareName);
 		out.writeANSIStringByPad(sharePath);
 	}
 
 	@Override
 	public int sizeof(int osType, int srvVersion) throws IOException {
-		return 4 + ResTools.getAlignedLen(lengthOf(fileShareName))
-				+ ResTools.getAlignedLen(lengthOf(sharePath));
+		return 4 + ResTools.getAlignedLen(ResTools.getStringLen(fileShareName))
+				+ ResTools.getAlignedLen(ResTools.getStringLen(sharePath));
 	}
 
 	@Override

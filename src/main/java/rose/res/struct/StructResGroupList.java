@@ -33,9 +33,6 @@ public class StructResGroupList extends ResAbstractStruct {
 		return groupNameList;
 	}
 
-	private static int textLen(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	/**
 	 * Replaces what the lists held with the groups read.
@@ -61,7 +58,7 @@ public class StructResGroupList extends ResAbstractStruct {
 		for (int i = 0; i < groupIdList.size(); i++) {
 			String name = groupNameList.get(i);
 			groupIdList.get(i).writeObject(out, osType, srvVersion);
-			out.writeShort(textLen(name));
+			out.writeShort(ResTools.getStringLen(name));
 			out.writePadBytes(2);
 			out.writeANSIStringByPad(name);
 		}
@@ -71,7 +68,7 @@ public class StructResGroupList extends ResAbstractStruct {
 	public int sizeof(int osType, int srvVersion) throws IOException {
 		int len = 4;
 		for (int i = 0; i < groupIdList.size(); i++) {
-			len += StructRsbGUID.GUID_LEN + 4 + ResTools.getAlignedLen(textLen(groupNameList.get(i)));
+			len += StructRsbGUID.GUID_LEN + 4 + ResTools.getAlignedLen(ResTools.getStringLen(groupNameList.get(i)));
 		}
 		return len;
 	}

@@ -67,12 +67,6 @@ public class StructResNtServiceData extends ResAbstractStruct implements ConfigF
 		return ResString.isEqual(serviceName, other.serviceName);
 	}
 
-	/**
-	 * Bytes plus terminator, 0 for null or empty.
-	 */
-	private static int lengthOf(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
@@ -84,7 +78,7 @@ public class StructResNtServiceData extends ResAbstractStruct implements ConfigF
 
 	@Override
 	public void writeObject(RseOutputStream out, int osType, int srvVersion) throws IOException {
-		out.writeShort(lengthOf(serviceName));
+		out.writeShort(ResTools.getStringLen(serviceName));
 		out.writeByte(killSrvTimeout);
 		out.writePadBytes(1);
 		out.writeANSIStringByPad(serviceName);
@@ -92,7 +86,7 @@ public class StructResNtServiceData extends ResAbstractStruct implements ConfigF
 
 	@Override
 	public int sizeof(int osType, int srvVersion) throws IOException {
-		return 4 + ResTools.getAlignedLen(lengthOf(serviceName));
+		return 4 + ResTools.getAlignedLen(ResTools.getStringLen(serviceName));
 	}
 
 	@Override

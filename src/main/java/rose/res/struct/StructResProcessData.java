@@ -45,12 +45,6 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
 		return ResString.isEqual(processList, other.processList);
 	}
 
-	/**
-	 * Bytes plus terminator, 0 for null or empty.
-	 */
-	private static int lengthOf(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
@@ -61,14 +55,14 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
 
 	@Override
 	public void writeObject(RseOutputStream out, int osType, int srvVersion) throws IOException {
-		out.writeShort(lengthOf(processList));
+		out.writeShort(ResTools.getStringLen(processList));
 		out.writePadBytes(2);
 		out.writeANSIStringByPad(processList);
 	}
 
 	@Override
 	public int sizeof(int osType, int srvVersion) throws IOException {
-		return 4 + ResTools.getAlignedLen(lengthOf(processList));
+		return 4 + ResTools.getAlignedLen(ResTools.getStringLen(processList));
 	}
 
 	@Override

@@ -109,12 +109,6 @@ public class StructResUserDefData extends ResAbstractStruct implements ConfigFil
 		return ResString.isEqual(agentScript, other.agentScript);
 	}
 
-	/**
-	 * Bytes plus terminator, 0 for null or empty.
-	 */
-	private static int lengthOf(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
@@ -131,9 +125,9 @@ public class StructResUserDefData extends ResAbstractStruct implements ConfigFil
 	@Override
 	public void writeObject(RseOutputStream out, int osType, int srvVersion) throws IOException {
 		out.writeInt(scriptType);
-		out.writeShort(lengthOf(startScript));
-		out.writeShort(lengthOf(stopScript));
-		out.writeShort(lengthOf(agentScript));
+		out.writeShort(ResTools.getStringLen(startScript));
+		out.writeShort(ResTools.getStringLen(stopScript));
+		out.writeShort(ResTools.getStringLen(agentScript));
 		out.writePadBytes(2);
 		out.writeANSIStringByPad(startScript);
 		out.writeANSIStringByPad(stopScript);
@@ -142,9 +136,9 @@ public class StructResUserDefData extends ResAbstractStruct implements ConfigFil
 
 	@Override
 	public int sizeof(int osType, int srvVersion) throws IOException {
-		return 12 + ResTools.getAlignedLen(lengthOf(startScript))
-				+ ResTools.getAlignedLen(lengthOf(stopScript))
-				+ ResTools.getAlignedLen(lengthOf(agentScript));
+		return 12 + ResTools.getAlignedLen(ResTools.getStringLen(startScript))
+				+ ResTools.getAlignedLen(ResTools.getStringLen(stopScript))
+				+ ResTools.getAlignedLen(ResTools.getStringLen(agentScript));
 	}
 
 	@Override

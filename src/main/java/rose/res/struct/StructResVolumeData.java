@@ -89,12 +89,6 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 		return ResString.isEqual(mountPoint, other.mountPoint);
 	}
 
-	/**
-	 * Bytes plus terminator, 0 for null or empty.
-	 */
-	private static int lengthOf(String s) {
-		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
-	}
 
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
@@ -108,14 +102,14 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 	@Override
 	public void writeObject(RseOutputStream out, int osType, int srvVersion) throws IOException {
 		diskGroupId.writeObject(out, osType, srvVersion);
-		out.writeShort(lengthOf(mountPoint));
+		out.writeShort(ResTools.getStringLen(mountPoint));
 		out.writePadBytes(2);
 		out.writeANSIStringByPad(mountPoint);
 	}
 
 	@Override
 	public int sizeof(int osType, int srvVersion) throws IOException {
-		return diskGroupId.sizeof(osType, srvVersion) + 4 + ResTools.getAlignedLen(lengthOf(mountPoint));
+		return diskGroupId.sizeof(osType, srvVersion) + 4 + ResTools.getAlignedLen(ResTools.getStringLen(mountPoint));
 	}
 
 	@Override

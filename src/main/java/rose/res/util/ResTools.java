@@ -41,6 +41,13 @@ public class ResTools {
 	}
 
 	/**
+	 * A padded string's length field: its bytes plus the terminator, 0 for null or empty.
+	 */
+	public static int getStringLen(String s) {
+		return ResString.isNull(s) ? 0 : s.getBytes().length + 1;
+	}
+
+	/**
 	 * 0 to 255
 	 */
 	public static int byteToUByte(byte b) {
