@@ -240,7 +240,6 @@ public class StructDiskGroup extends ResAbstractStruct {
 		return ResString.isNull(a) ? ResString.isNull(b) : a.equals(b);
 	}
 
-
 	/**
 	 * Fixed part: GUID 16, modFlag 4, six bytes, three shorts = 32 bytes, already a multiple of 4,
 	 * so no pad. Then the node GUIDs, the padded name and the padded device.

@@ -45,7 +45,6 @@ public class StructResAliasData extends ResAbstractStruct implements ConfigFileO
 		return ResString.isEqual(aliasName, other.aliasName);
 	}
 
-
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
 		int aliasNameLen = in.readUnsignedShort();

@@ -58,7 +58,6 @@ public class StructResDnsData extends ResAbstractStruct implements ConfigFileObj
 		return true;
 	}
 
-
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
 		int count = in.readInt();

@@ -67,7 +67,6 @@ public class StructResFsData extends ResAbstractStruct implements ConfigFileObje
 		return ResString.isEqual(sharePath, other.sharePath);
 	}
 
-
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
 		int fileShareNameLen = in.readUnsignedShort();

@@ -33,7 +33,6 @@ public class StructResGroupList extends ResAbstractStruct {
 		return groupNameList;
 	}
 
-
 	/**
 	 * Replaces what the lists held with the groups read.
 	 */

@@ -67,7 +67,6 @@ public class StructResNtServiceData extends ResAbstractStruct implements ConfigF
 		return ResString.isEqual(serviceName, other.serviceName);
 	}
 
-
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
 		int serviceNameLen = in.readUnsignedShort();

@@ -45,7 +45,6 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
 		return ResString.isEqual(processList, other.processList);
 	}
 
-
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
 		int processListLen = in.readUnsignedShort();

@@ -109,7 +109,6 @@ public class StructResUserDefData extends ResAbstractStruct implements ConfigFil
 		return ResString.isEqual(agentScript, other.agentScript);
 	}
 
-
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
 		scriptType = in.readInt();

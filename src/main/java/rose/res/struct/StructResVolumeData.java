@@ -89,7 +89,6 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 		return ResString.isEqual(mountPoint, other.mountPoint);
 	}
 
-
 	@Override
 	public void readObject(RseInputStream in, int osType, int srvVersion) throws IOException {
 		diskGroupId = new StructRsbGUID();
