@@ -1602,6 +1602,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		}
 		res.vecResourceId = vecResourceId;
 		res.resName = resName;
+		res.exAgent = null == exAgent ? null : exAgent.clone();
 		res.beforeOnlineScript = beforeOnlineScript;
 		res.afterOnlineScript  = afterOnlineScript ;
 		res.beforeOfflineScript = beforeOfflineScript;
