@@ -9,9 +9,10 @@ public class ResTools {
 	 * Drops every character of s that is in limitArr.
 	 */
 	public static String filtString(String s, char[] limitArr) {
+		String limit = new String(limitArr);
 		StringBuilder buff = new StringBuilder();
 		for (char c : s.toCharArray()) {
-			if (new String(limitArr).indexOf(c) < 0) {
+			if (limit.indexOf(c) < 0) {
 				buff.append(c);
 			}
 		}

@@ -44,14 +44,14 @@ public class ModelApplicationArbitral {
 	}
 
 	/**
-	 * A node (GUID text) and its device.
+	 * A node (GUID text) and its device; volumes use it too.
 	 */
 	public static class NodeDisk {
 		@Expose
-		private String node = "";
+		String node = "";
 
 		@Expose
-		private String device = "";
+		String device = "";
 	}
 
 	@Expose

@@ -23,18 +23,7 @@ public class ModelApplicationVolume {
 		private String mountPoint = "";
 
 		@Expose
-		private Vector<NodeDisk> disks = new Vector<NodeDisk>();
-	}
-
-	/**
-	 * A node (GUID text) and its device.
-	 */
-	public static class NodeDisk {
-		@Expose
-		private String node = "";
-
-		@Expose
-		private String device = "";
+		private Vector<ModelApplicationArbitral.NodeDisk> disks = new Vector<ModelApplicationArbitral.NodeDisk>();
 	}
 
 	@Expose
@@ -56,7 +45,7 @@ public class ModelApplicationVolume {
 			ResObject obj = new ResObject();
 			obj.tag_o = res;
 			item.add(obj);
-			for (NodeDisk disk : volume.disks) {
+			for (ModelApplicationArbitral.NodeDisk disk : volume.disks) {
 				StructDiskGroup diskGroup = new StructDiskGroup();
 				diskGroup.setDevName(disk.device);
 				obj = new ResObject();
