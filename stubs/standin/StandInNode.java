@@ -147,7 +147,7 @@ public class StandInNode implements InterfaceServer {
 		case ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP: {
 			StructNicGroup group = new StructNicGroup();
 			group.readObject(in, osType, version);
-			if (group.getGroupId() == null || !group.getGroupId().isValid()) {
+			if (!group.getGroupId().isValid()) {
 				group.setGroupId(ResSys.generateGUID());
 			}
 			removeNicGroup(group.getGroupId());
@@ -178,7 +178,7 @@ public class StandInNode implements InterfaceServer {
 					return answer(StandInCluster.ERR_EXISTS, null);
 				}
 			}
-			if (group.getGroupId() == null || !group.getGroupId().isValid()) {
+			if (!group.getGroupId().isValid()) {
 				group.setGroupId(ResSys.generateGUID());
 			}
 			int index = indexOfDiskGroup(group.getGroupId());

@@ -94,16 +94,8 @@ public class StructDiskGroup extends ResAbstractStruct {
 		diskType = DISK_TYPE_ARBITRAL;
 	}
 
-	public boolean isArbitralDiskType() {
-		return diskType == DISK_TYPE_ARBITRAL;
-	}
-
 	public void setRebuildDisk(int rebuildDisk) {
 		this.rebuildDisk = (byte) rebuildDisk;
-	}
-
-	public int getRebuildDisk() {
-		return rebuildDisk;
 	}
 
 	public void setDiskGroupName(String name) {

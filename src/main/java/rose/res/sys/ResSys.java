@@ -102,8 +102,7 @@ public class ResSys {
 			return null;
 		}
 		for (StructDiskGroup group : ((StructDiskGroupList) out.tag_o).getList()) {
-			if (exceptSelf && group.getGroupId() != null
-					&& group.getGroupId().isEqual(diskGroup.getGroupId())) {
+			if (exceptSelf && group.getGroupId().isEqual(diskGroup.getGroupId())) {
 				continue;
 			}
 			String name = group.getDevName();
@@ -126,15 +125,10 @@ public class ResSys {
 			return false;
 		}
 		for (StructNicGroup group : ((StructNicGroupList) out.tag_o).getList()) {
-			if (exceptGroup != null && group.getGroupId() != null
-					&& group.getGroupId().isEqual(exceptGroup.getGroupId())) {
+			if (exceptGroup != null && group.getGroupId().isEqual(exceptGroup.getGroupId())) {
 				continue;
 			}
-			byte[] ids = group.getNicIdList();
-			if (ids == null) {
-				continue;
-			}
-			for (byte id : ids) {
+			for (byte id : group.getNicIdList()) {
 				if (nicIds.contains(Integer.valueOf(id))) {
 					result.setMessage(group.getNicGroupName());
 					return true;
