@@ -312,13 +312,8 @@ public class StandInNode implements InterfaceServer {
 	}
 
 	private StructResBase findResource(StructResGidRid id) {
-		for (StructResBase res : cluster.resources) {
-			if (res.getResGroupGUID().isEqual(id.getGroupId())
-					&& res.getResourceId() == id.getResId().getResourceId()) {
-				return res;
-			}
-		}
-		return null;
+		StructResBase res = cluster.findResource(id.getResId().getResourceId());
+		return res != null && res.getResGroupGUID().isEqual(id.getGroupId()) ? res : null;
 	}
 
 	/**
