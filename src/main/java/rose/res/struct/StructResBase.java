@@ -1591,6 +1591,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		res.afterOnlineUserLen = afterOnlineUserLen;
 		res.beforeOfflineUserLen = beforeOfflineUserLen;
 		res.afterOfflineUserLen = afterOfflineUserLen;
+		res.resExInfoLen = resExInfoLen;
 		res.beforeOnlineTimeout = beforeOnlineTimeout;
 		res.afterOnlineTimeout = afterOnlineTimeout;
 		res.beforeOfflineTimeout = beforeOfflineTimeout;

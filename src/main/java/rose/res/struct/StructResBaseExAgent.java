@@ -283,7 +283,7 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 			this.scriptLen = 0;
 		} else {
 			value = this.script.getBytes();
-			this.scriptLen = (byte) (value.length + 1);
+			this.scriptLen = (short) (value.length + 1);
 		}
 	}
 
@@ -306,7 +306,7 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 			this.userLen = 0;
 		} else {
 			value = this.user.getBytes();
-			this.userLen = (byte) (value.length + 1);
+			this.userLen = (short) (value.length + 1);
 		}
 	}
 	

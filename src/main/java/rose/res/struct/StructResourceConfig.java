@@ -9,8 +9,8 @@ import java.util.Vector;
 public class StructResourceConfig {
 
 	/**
-	 * The resources of a group, -1 for all groups. Nothing loads the catalog yet (the first commit
-	 * loads none), so this is always an empty vector.
+	 * The resources of a group, -1 for all groups. Nothing in this library loads the catalog, so
+	 * this is always an empty vector.
 	 */
 	public Vector<StructResBase> getResBaseVec(int groupIndex) {
 		return new Vector<StructResBase>();

@@ -44,6 +44,11 @@ public class ConfigFileTest {
 			assertEquals("/opt/agent.sh", back.getExAgent().getScript());
 			assertEquals(r.getResourceId(), back.getOldRecoverResId());
 			assertEquals(r.sizeof(0, 2), back.sizeof(0, 2));
+			// a clone of the sent record is stored with its agent too
+			back = new StructResBase();
+			ConfigFileStreamFactory.readConfigFileObject(saveAndLoad(StructResBase.STURCT_RES_BASE_NODE,
+					r.clone()), StructResBase.STURCT_RES_BASE_NODE, back);
+			assertEquals("/opt/agent.sh", back.getExAgent().getScript());
 		}
 	}
 

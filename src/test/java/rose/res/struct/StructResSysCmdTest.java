@@ -30,6 +30,8 @@ public class StructResSysCmdTest {
 	@Test
 	public void createResourceCommandCarriesTheWholeRecord() throws IOException {
 		StructResBase res = filled((byte) 7);
+		String script = "/opt/" + new String(new char[131]).replace('\0', 's') + ".sh";
+		res.getExAgent().setScript(script);
 		StructResSysCmd cmd = new StructResSysCmd(KERNEL_CMD_CREATE_RES, res);
 		cmd.setcmdVersion(cmd.getUICmdVersion());
 		byte[] b = write(cmd, 0);
@@ -48,7 +50,7 @@ public class StructResSysCmdTest {
 		back.readObject(in, 0, 2);
 		assertEquals(0, in.available());
 		assertTrue(back.compare(res));
-		assertEquals("/opt/agent.sh", back.getExAgent().getScript());
+		assertEquals(script, back.getExAgent().getScript());
 		assertEquals("root", back.getExAgent().getUser());
 		assertEquals(8, back.getDependResIdList().get(1).getResourceId());
 		assertEquals("oper", back.getSpecAccountAfterOffline());
