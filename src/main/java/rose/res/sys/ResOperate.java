@@ -26,12 +26,7 @@ public class ResOperate {
 	 * 节点上是否已有该名称的磁盘组
 	 */
 	public static boolean isExistDiskGroup(InterfaceServer server, String name) {
-		ResObject out = ResSys.executeCommand(server,
-				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_DISK_GROUP_LIST, null));
-		if (out.tag_i != 0 || !(out.tag_o instanceof StructDiskGroupList)) {
-			return false;
-		}
-		for (StructDiskGroup group : ((StructDiskGroupList) out.tag_o).getList()) {
+		for (StructDiskGroup group : getDiskGroupList(server)) {
 			if (ResString.isEqual(group.getDiskGroupName(), name)) {
 				return true;
 			}
@@ -43,12 +38,7 @@ public class ResOperate {
 	 * 节点上是否已有该名称的网卡组
 	 */
 	public static boolean isExistNicGroup(InterfaceServer server, String name) {
-		ResObject out = ResSys.executeCommand(server,
-				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NIC_GROUP_LIST, null));
-		if (out.tag_i != 0 || !(out.tag_o instanceof StructNicGroupList)) {
-			return false;
-		}
-		for (StructNicGroup group : ((StructNicGroupList) out.tag_o).getList()) {
+		for (StructNicGroup group : getNicGroupList(server)) {
 			if (ResString.isEqual(group.getNicGroupName(), name)) {
 				return true;
 			}
@@ -87,6 +77,30 @@ public class ResOperate {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * GET_DISK_GROUP_LIST; empty when the command fails.
+	 */
+	static Vector<StructDiskGroup> getDiskGroupList(InterfaceServer server) {
+		ResObject out = ResSys.executeCommand(server,
+				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_DISK_GROUP_LIST, null));
+		if (out.tag_i != 0 || !(out.tag_o instanceof StructDiskGroupList)) {
+			return new Vector<StructDiskGroup>();
+		}
+		return ((StructDiskGroupList) out.tag_o).getList();
+	}
+
+	/**
+	 * GET_NIC_GROUP_LIST; empty when the command fails.
+	 */
+	static Vector<StructNicGroup> getNicGroupList(InterfaceServer server) {
+		ResObject out = ResSys.executeCommand(server,
+				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NIC_GROUP_LIST, null));
+		if (out.tag_i != 0 || !(out.tag_o instanceof StructNicGroupList)) {
+			return new Vector<StructNicGroup>();
+		}
+		return ((StructNicGroupList) out.tag_o).getList();
 	}
 
 	/**

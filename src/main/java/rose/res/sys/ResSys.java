@@ -9,12 +9,9 @@ import java.nio.ByteBuffer;
 import java.util.UUID;
 import java.util.Vector;
 
-import rose.res.command.ResCmdId;
 import rose.res.model.ModelResult;
 import rose.res.struct.StructDiskGroup;
-import rose.res.struct.StructDiskGroupList;
 import rose.res.struct.StructNicGroup;
-import rose.res.struct.StructNicGroupList;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructRsbGUID;
 import rose.res.util.ResObject;
@@ -96,12 +93,7 @@ public class ResSys {
 		if (ResString.isNull(devName)) {
 			return null;
 		}
-		ResObject out = executeCommand(server,
-				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_DISK_GROUP_LIST, null));
-		if (out.tag_i != 0 || !(out.tag_o instanceof StructDiskGroupList)) {
-			return null;
-		}
-		for (StructDiskGroup group : ((StructDiskGroupList) out.tag_o).getList()) {
+		for (StructDiskGroup group : ResOperate.getDiskGroupList(server)) {
 			if (exceptSelf && group.getGroupId().isEqual(diskGroup.getGroupId())) {
 				continue;
 			}
@@ -119,12 +111,7 @@ public class ResSys {
 	 */
 	public static boolean isNicCardUsedByOtherNicGroupAndReplacrMacAddr(InterfaceServer server,
 			Vector<Integer> nicIds, StructNicGroup exceptGroup, ModelResult result) {
-		ResObject out = executeCommand(server,
-				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NIC_GROUP_LIST, null));
-		if (out.tag_i != 0 || !(out.tag_o instanceof StructNicGroupList)) {
-			return false;
-		}
-		for (StructNicGroup group : ((StructNicGroupList) out.tag_o).getList()) {
+		for (StructNicGroup group : ResOperate.getNicGroupList(server)) {
 			if (exceptGroup != null && group.getGroupId().isEqual(exceptGroup.getGroupId())) {
 				continue;
 			}
