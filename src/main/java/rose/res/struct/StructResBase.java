@@ -1107,14 +1107,14 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		if(resExInfoLen > 0) {
 			exAgent = new StructResBaseExAgent();
 			exAgent.readObject(in, osType, srvVersion);
-			// A size mismatch is only logged. Reading carries on from wherever exAgent stopped, so
-			// the scripts that follow are read from that position.
+			// A size mismatch fails the read, as the scripts that follow would be read from the
+			// wrong position.
 			if(resExInfoLen != exAgent.sizeof(osType, srvVersion)) {
 				System.err.println("resExInfoLen not equal: " + resExInfoLen + "  " + exAgent.sizeOf());
 				try {
 					throw new DataFormatException("resExInfoLen: " + resExInfoLen + "  real: " + exAgent.sizeOf());
 				} catch (DataFormatException e) {
-					e.printStackTrace();
+					throw new IOException(e);
 				}
 			}
 		}
@@ -1287,10 +1287,14 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 	private Vector<StructResID> newIdList = new Vector<StructResID>();
 	/**
 	 * Ids are collected into a new list until as many have arrived as the current list holds. The
-	 * new list then replaces vecResourceId. updateCnt and newIdList are never reset, so a second
-	 * round keeps counting from the first.
+	 * new list then replaces vecResourceId. An id that arrives after a finished round starts a new
+	 * round.
 	 */
 	public void updateResIDList(StructResID id){
+		if(isUpdateFinish()){
+			newIdList = new Vector<StructResID>();
+			updateCnt = 0;
+		}
 		newIdList.addElement(id);
 		updateCnt++;
 		if(isUpdateFinish()){
@@ -1504,9 +1508,8 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		out.writeAttribute(STURCT_RES_BASE_AFTER_OFFLINE_USER, this.afterOfflineUser);
 		
 		out.writeAttribute(STRUCT_RES_BASE_RES_EX_INFO_LEN, this.resExInfoLen);
-		// resExInfoLen, not exAgent, decides whether the node is written. An exAgent assigned
-		// through setExAgent is included only once resExInfoLen has become positive, for example
-		// after a binary writeObject with srvVersion above 0.
+		// resExInfoLen, not exAgent, decides whether the node is written. setExAgent sets it, and a
+		// binary writeObject with srvVersion 0 or below zeroes it.
 		if(resExInfoLen > 0) {
 			ConfigFileStreamFactory.writeConfigFileObject(out, "ExAgent", this.exAgent);
 		}
@@ -1524,13 +1527,15 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 	}
 	
 	/**
-	 * A null agent zeroes resExInfoLen. A non-null agent leaves the length unchanged until the
-	 * next binary writeObject recomputes it. All five deep extend bits are marked either way.
+	 * A null agent zeroes resExInfoLen. A non-null agent sets it to the agent's size, so the agent
+	 * is also stored in a config file. All five deep extend bits are marked either way.
 	 */
 	public void setExAgent(StructResBaseExAgent exAgent){
 		this.exAgent = exAgent;
 		if(null == exAgent){
 			resExInfoLen = 0;
+		} else {
+			resExInfoLen = exAgent.sizeOf();
 		}
 		mExtendModFlag |= RES_EXTEND_BIT_DEEP_CHECK_INTERVAL;
 		mExtendModFlag |= RES_EXTEND_BIT_DEEP_AGENT_TIMEOUT;

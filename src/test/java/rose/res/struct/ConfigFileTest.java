@@ -49,6 +49,11 @@ public class ConfigFileTest {
 			ConfigFileStreamFactory.readConfigFileObject(saveAndLoad(StructResBase.STURCT_RES_BASE_NODE,
 					r.clone()), StructResBase.STURCT_RES_BASE_NODE, back);
 			assertEquals("/opt/agent.sh", back.getExAgent().getScript());
+			// and so is a record whose agent was set and never sent
+			back = new StructResBase();
+			ConfigFileStreamFactory.readConfigFileObject(saveAndLoad(StructResBase.STURCT_RES_BASE_NODE,
+					filled(t)), StructResBase.STURCT_RES_BASE_NODE, back);
+			assertEquals("/opt/agent.sh", back.getExAgent().getScript());
 		}
 	}
 
