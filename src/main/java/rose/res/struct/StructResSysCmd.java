@@ -58,7 +58,6 @@ public class StructResSysCmd extends ResAbstractStruct {
 	@Override
 	public void writeObject(RseOutputStream os, int osType, int srvVersion)
 			throws IOException {
-		ResAbstractStruct sb = null;
 		// 判断是否有数据，有时，要记录数据长度
 		if (this.struct != null) {
 			// The payload is sized, written and read with cmdVersion instead of srvVersion, so its
@@ -98,103 +97,103 @@ public class StructResSysCmd extends ResAbstractStruct {
 
 		// 根据命令号选择应答数据结构
 		switch (cmd) {
-		case 4100:
-		case 4101: {
+		case ResCmdId.BCAST_KERNEL_CMD_CREATE_NIC_GROUP:
+		case ResCmdId.BCAST_KERNEL_CMD_MODIFY_NIC_GROUP: {
 			this.struct = new StructNicGroup();
 			break;
 		}
-		case 4102:
-		case 4107:
-		case 4131:
-		case 4132:
-		case 8196:
-		case 8197:
-		case 8201:
-		case 8202: {
+		case ResCmdId.BCAST_KERNEL_CMD_DEL_NIC_GROUP:
+		case ResCmdId.BCAST_KERNEL_CMD_DEL_DISK_GROUP:
+		case ResCmdId.BCAST_KERNEL_CMD_CREATE_RES_GROUP:
+		case ResCmdId.BCAST_KERNEL_CMD_DEL_RES_GROUP:
+		case ResCmdId.RSP_KERNEL_CMD_CREATE_NIC_GROUP:
+		case ResCmdId.RSP_KERNEL_CMD_MODIFY_NIC_GROUP:
+		case ResCmdId.RSP_KERNEL_CMD_CREATE_DISK_GROUP:
+		case ResCmdId.RSP_KERNEL_CMD_MODIFY_DISK_GROUP: {
 			this.struct = new StructRsbGUID();
 			break;
 		}
-		case 4105:
-		case 4106: {
+		case ResCmdId.BCAST_KERNEL_CMD_CREATE_DISK_GROUP:
+		case ResCmdId.BCAST_KERNEL_CMD_MODIFY_DISK_GROUP: {
 			this.struct = new StructDiskGroup();
 			break;
 		}
-		case 4110: {
+		case ResCmdId.BCAST_KERNEL_CMD_SET_NIC_CHECK_PARAM: {
 			this.struct = new StructNicInfo();
 			break;
 		}
-		case 4114:
-		case 4115: {
+		case ResCmdId.BCAST_KERNEL_CMD_CREATE_RES:
+		case ResCmdId.BCAST_KERNEL_CMD_MODIFY_RES: {
 			this.struct = new StructResBaseInfo();
 			break;
 		}
-		case 4116:
-		case 8210:
-		case 8211: {
+		case ResCmdId.BCAST_KERNEL_CMD_DEL_RES:
+		case ResCmdId.RSP_KERNEL_CMD_CREATE_RES:
+		case ResCmdId.RSP_KERNEL_CMD_MODIFY_RES: {
 			this.struct = new StructResGidRid();
 			break;
 		}
-		case 4122:
-		case 8229: {
+		case ResCmdId.BCAST_KERNEL_CMD_NIC_STATE_CHANGE:
+		case ResCmdId.RSP_KERNEL_CMD_GET_NIC_LIST_STATUS: {
 			this.struct = new StructNicListStatus();
 			break;
 		}
-		case 4124:
-		case 8221: {
+		case ResCmdId.BCAST_KERNEL_CMD_RES_STATE_CHANGE:
+		case ResCmdId.RSP_KERNEL_CMD_GET_RES_GROUP_STATUS: {
 			this.struct = new StructResGroupStatus();
 			break;
 		}
-		case 8193: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_VERSION: {
 			this.struct = new StructDllVersion();
 			break;
 		}
-		case 8194: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_NIC_LIST: {
 			this.struct = new StructNicList();
 			break;
 		}
-		case 8195: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_NIC_GROUP_LIST: {
 			this.struct = new StructNicGroupList();
 			break;
 		}
-		case 8199: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_ALL_DISK_LIST: {
 			this.struct = new StructDiskInfo();
 			break;
 		}
-		case 8200: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_DISK_GROUP_LIST: {
 			this.struct = new StructDiskGroupList();
 			break;
 		}
-		case 8224: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_RES_GROUP_LIST: {
 			this.struct = new StructResGroupList();
 			break;
 		}
-		case 8225: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_RES_BASE_INFO_LIST: {
 			this.struct = new StructResBaseInfoList();
 			break;
 		}
-		case 8226: {
+		case ResCmdId.RSP_KERNEL_CMD_GET_RES_DETAIL_INFO: {
 			this.struct = new StructResBase();
 			break;
 		}
-		case 8240:
+		case ResCmdId.RSP_KERNEL_CMD_DISKLOCKTEST:
 			this.struct = new StructResTestDisk();
 			break;
-		case 8241:
+		case ResCmdId.RSP_KERNEL_CMD_EXE_APP_COMMAND:
 			this.struct = new StructStrParam();
 			break;
-		case 8242:
+		case ResCmdId.RSP_KERNEL_CMD_ENUM_SHARED_DISK:
 			this.struct = new StructShareFileList();
 			break;
-		case 8243:
+		case ResCmdId.RSP_KERNEL_CMD_GET_FILE_SHARE_ACL:
 			this.struct = new StructResFsData();
 			break;
-		case 8244:
+		case ResCmdId.RSP_KERNEL_CMD_GET_NT_SRV_LIST:
 			this.struct = new StructNtServiceList();
 			break;
-		case 8245:
+		case ResCmdId.RSP_KERNEL_CMD_GET_CLUSTER_ACCOUNT:
 			this.struct = new StructClusterAccount();
 			break;
-		case 8247:
+		case ResCmdId.RSP_KERNEL_CMD_GET_AGENT_CONF_FILE:
 			this.struct = new StructAgentConfFile();
 			break;
 		default:
@@ -241,8 +240,8 @@ public class StructResSysCmd extends ResAbstractStruct {
 	public short getUICmdVersion() {
 		// Uses the low 8 bits of cmd. 4100 (0x1004) and 8196 (0x2004) both give index 4, and
 		// indexes of 64 or more return -1.
-		int cmdAbs = (0xff & cmd);
-		if (cmdAbs >= 64) {
+		int cmdAbs = (ResCmdId.KERNEL_CMD_GET_MASK & cmd);
+		if (cmdAbs >= ResCmdId.KERNEL_CMD_MAX) {
 			return -1;
 		} else {
 			return ResCmdId.m_uiCmdVersionArray[cmdAbs];

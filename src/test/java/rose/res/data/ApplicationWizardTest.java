@@ -132,7 +132,7 @@ public class ApplicationWizardTest {
 		taken.setPrivateData(new StructResProcessData(), (byte) 6);
 		taken.setResGroupGUID(new StructRsbGUID(cluster.createResGroup("Other")));
 		taken.setResourceName("IP-App");
-		assertEquals(0, ResSys.executeCommand(n1, new StructResSysCmd(18, taken)).tag_i);
+		assertEquals(0, ResSys.executeCommand(n1, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, taken)).tag_i);
 
 		// two NTs of level 1, two processes and shares, script levels 1, 2, 2
 		ModelApplicationWizard m = load("example/wizard.json");
@@ -179,7 +179,7 @@ public class ApplicationWizardTest {
 		StructNicGroup nic = new StructNicGroup();
 		nic.setNicGroupName("Taken");
 		nic.setNicIdList(new byte[] { 1 });
-		assertEquals(0, ResSys.executeCommand(n2, new StructResSysCmd(4, nic)).tag_i);
+		assertEquals(0, ResSys.executeCommand(n2, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nic)).tag_i);
 		ModelApplicationWizard m = load("example/wizard.json");
 		m.setApplicationArbitral(new ModelApplicationArbitral()); // one stage fewer to wait for
 		byte[] g = cluster.createResGroup("App");
@@ -234,7 +234,7 @@ public class ApplicationWizardTest {
 		StructDiskGroup other = new StructDiskGroup();
 		other.setDiskGroupName("Other");
 		other.setDevName("\\\\.\\PhysicalDrive2"); // the sample volume's device
-		assertEquals(0, ResSys.executeCommand(n2, new StructResSysCmd(9, other)).tag_i);
+		assertEquals(0, ResSys.executeCommand(n2, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, other)).tag_i);
 		ModelApplicationWizard m = load("example/wizard.json");
 		m.setApplicationArbitral(existing(old));
 		byte[] g = cluster.createResGroup("App");

@@ -27,7 +27,7 @@ public class ResSysTest {
 		used.setDiskGroupName("Used");
 		used.setGroupId(ResSys.generateGUID());
 		used.setDevName("\\\\.\\PhysicalDrive1");
-		assertEquals(0, ResSys.executeCommand(node, new StructResSysCmd(9, used)).tag_i);
+		assertEquals(0, ResSys.executeCommand(node, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, used)).tag_i);
 		StructDiskGroup probe = new StructDiskGroup();
 		probe.setGroupId(ResSys.generateGUID());
 		probe.setDevName("\\\\.\\PHYSICALDRIVE1");
@@ -44,7 +44,7 @@ public class ResSysTest {
 		group.setNicGroupName("Nic-Other");
 		group.setGroupId(ResSys.generateGUID());
 		group.setNicIdList(new byte[] { 2 });
-		assertEquals(0, ResSys.executeCommand(node, new StructResSysCmd(4, group)).tag_i);
+		assertEquals(0, ResSys.executeCommand(node, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, group)).tag_i);
 		ModelResult result = new ModelResult();
 
 		assertFalse(ResSys.isNicCardUsedByOtherNicGroupAndReplacrMacAddr(node,
