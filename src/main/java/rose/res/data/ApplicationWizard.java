@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import rose.base.InterfaceAppWizard;
 import rose.base.InterfaceOperateNotify;
+import rose.res.command.ResCmdId;
 import rose.res.model.ModelResult;
 import rose.res.model.wizard.ModelApplicationDNS;
 import rose.res.model.wizard.ModelApplicationNT;
@@ -297,7 +298,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
                 // modify old disk group. save old
                 o = ResSys.executeCommand(resHost, new StructResSysCmd(
-                        10, mt));
+                        ResCmdId.KERNEL_CMD_MODIFY_DISK_GROUP, mt));
                 if (o.tag_i != 0) {
                     return false;
                 }
@@ -327,7 +328,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 }
 
                 o = ResSys.executeCommand(resHost, new StructResSysCmd(
-                        9, mt));
+                        ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, mt));
                 if (o.tag_i != 0) {
                     return false;
                 }
@@ -355,7 +356,6 @@ public class ApplicationWizard implements InterfaceAppWizard {
             return 0;
         }
 
-        int index = -1;
         ResObject out = null;
         StructResBase arbitralRes = null;
         StructResArbitralDiskData arbitralData = null;
@@ -364,7 +364,6 @@ public class ApplicationWizard implements InterfaceAppWizard {
         StructResGidRid arbitralResID = null;
         StructDiskGroupID diskGroupID = null;
         ResObject obj = null;
-        StructRsbGUID guid = null;
         for (int n = 0; n < diskList.size(); n++) {
             Vector<ResObject> diskItem = diskList.get(n);
             diskGroupID = null;
@@ -378,7 +377,6 @@ public class ApplicationWizard implements InterfaceAppWizard {
                     if (null != item) {
                         resHost = mExtOperate
                                 .getServerByServerGuid(item.tag_s);
-                        index = i;
                         break;
                     }
                 }
@@ -411,7 +409,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                         // create arbitral disk
                         out = ResSys.executeCommand(resHost,
                                 new StructResSysCmd(
-                                        9,
+                                        ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP,
                                         diskGroup));
                         if (out.tag_i != 0) {
                             return out.tag_i;
@@ -449,7 +447,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
             if (!mIsRecoveryWizard) {
                 // 添加资源
                 out = ResSys.executeCommand(this.mServer, new StructResSysCmd(
-                        18, arbitralRes));
+                        ResCmdId.KERNEL_CMD_CREATE_RES, arbitralRes));
                 if (out.tag_i != 0) {
                     return out.tag_i;
                 }
@@ -479,7 +477,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
         ResObject obj = null;
         for (int i = 0; i < m_arbitralList.size(); i++) {
             if (sendRollbackCommand(
-                    20,
+                    ResCmdId.KERNEL_CMD_DEL_RES,
                     m_arbitralList.elementAt(i), true)) {
                 vecDeleteRes.add(m_arbitralList.elementAt(i));
             }
@@ -488,7 +486,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
         m_arbitralList.removeAllElements();
 
         for (int i = 0; i < m_arbitralDiskGroupList.size(); i++) {
-            sendRollbackCommand(11,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP,
                     m_arbitralDiskGroupList.elementAt(i), false);
         }
         m_arbitralDiskGroupList.removeAllElements();
@@ -501,13 +499,13 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 ResSys.executeCommand(
                         mExtOperate.getServerByServerGuid(obj.tag_s),
                         new StructResSysCmd(
-                                11,
+                                ResCmdId.KERNEL_CMD_DEL_DISK_GROUP,
                                 (StructDiskGroupID) obj.tag_o));
             } else if (obj.tag_o instanceof StructDiskGroup) {
                 ResSys.executeCommand(
                         mExtOperate.getServerByServerGuid(obj.tag_s),
                         new StructResSysCmd(
-                                10,
+                                ResCmdId.KERNEL_CMD_MODIFY_DISK_GROUP,
                                 (StructDiskGroup) obj.tag_o));
             }
         }
@@ -522,7 +520,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
      */
     private int createVolumeResource() {
         ResSys.generateGUID();
-        Vector o = null;
+        Vector<ResObject> o = null;
         Vector<Vector<ResObject>> volumeList = wizardData.
                 getApplicationVolume().getVolumeList();
         remoteVolumeList.clear();
@@ -540,13 +538,13 @@ public class ApplicationWizard implements InterfaceAppWizard {
             diskGroup = null;
             volumeResID = null;
             diskGroupID = null;
-            o = (Vector) volumeList.elementAt(i);
-            obj = (ResObject) o.elementAt(0);
+            o = volumeList.elementAt(i);
+            obj = o.elementAt(0);
             volumeRes = (StructResBase) obj.tag_o;
 
             String diskGroupName = buildDiskGroupName(i);
             for (int j = 1; j < o.size(); j++) {
-                obj = (ResObject) o.elementAt(j);
+                obj = o.elementAt(j);
                 if (obj != null) {
                     InterfaceServer resHost = mExtOperate
                             .getServerByServerGuid(obj.tag_s);
@@ -568,7 +566,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                             .executeCommand(
                                     resHost,
                                     new StructResSysCmd(
-                                            9,
+                                            ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP,
                                             diskGroup));
                     if (out.tag_i != 0) {
                         return out.tag_i;
@@ -585,8 +583,8 @@ public class ApplicationWizard implements InterfaceAppWizard {
                     .setDiskGroupId(diskGroupID.getDiskGroupId());
             // Mount points are collected before the remote check, so getRemoteVolumeList sees them
             // in both modes.
-            remoteVolumeList.addAll(((StructResVolumeData) ((StructResVolumeData) volumeRes
-                    .getPrivateData()))
+            remoteVolumeList.addAll(((StructResVolumeData) volumeRes
+                    .getPrivateData())
                     .getMountPointVec(mOsType));
 
             volumeRes.setResGroupGUID(mGuid);
@@ -596,7 +594,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
             if (!mIsRecoveryWizard) {
                 volumeRes.setResourceName(resourceName);// 添加资源
                 out = ResSys.executeCommand(this.mServer, new StructResSysCmd(
-                        18, volumeRes));
+                        ResCmdId.KERNEL_CMD_CREATE_RES, volumeRes));
                 if (out.tag_i != 0) {
                     return out.tag_i;
                 }
@@ -625,7 +623,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
         vecDeleteRes.removeAllElements();
 
         for (int i = 0; i < m_volumeList.size(); i++) {
-            if (sendRollbackCommand(20,
+            if (sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_volumeList.elementAt(i), true)) {
                 vecDeleteRes.add(m_volumeList.elementAt(i));
             }
@@ -634,14 +632,14 @@ public class ApplicationWizard implements InterfaceAppWizard {
         m_volumeList.removeAllElements();
 
         for (int i = 0; i < m_diskGroupList.size(); i++) {
-            sendRollbackCommand(11,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP,
                     m_diskGroupList.elementAt(i), false);
         }
         m_diskGroupList.removeAllElements();
     }
 
     private int createIPResource() {
-        Vector o = null;
+        Vector<ResObject> o = null;
         Vector<Vector<ResObject>> nicList = wizardData.getApplicationIP()
                 .getIPList(mOsType);
         InterfaceServer resHost = null;
@@ -662,8 +660,8 @@ public class ApplicationWizard implements InterfaceAppWizard {
             alisRes = null;
             nicGroup = null;
             nicGroupID = null;
-            o = (Vector) nicList.elementAt(i);
-            obj = (ResObject) o.elementAt(0);
+            o = nicList.elementAt(i);
+            obj = o.elementAt(0);
 
             // Element 0 holds either the IP resource alone or an Object[] of the IP and its alias;
             // elements 1 and on are per-host nic groups.
@@ -676,7 +674,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
             String nicGroupName = buildNicGroupName(i);
             for (int j = 1; j < o.size(); j++) {
-                obj = (ResObject) o.elementAt(j);
+                obj = o.elementAt(j);
                 nicGroup = (StructNicGroup) obj.tag_o;
                 resHost = mExtOperate.getServerByServerGuid(obj.tag_s);
                 if (nicGroup != null) {
@@ -721,7 +719,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                             .executeCommand(
                                     resHost,
                                     new StructResSysCmd(
-                                            4,
+                                            ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP,
                                             nicGroup));
                     if (out.tag_i != 0) {
                         return out.tag_i;
@@ -748,7 +746,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 // 添加资源
                 ResObject out = ResSys.executeCommand(this.mServer,
                         new StructResSysCmd(
-                                18, ipRes));
+                                ResCmdId.KERNEL_CMD_CREATE_RES, ipRes));
                 if (out.tag_i != 0) {
                     return out.tag_i;
                 }
@@ -783,7 +781,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
                     ResObject out = ResSys.executeCommand(this.mServer,
                             new StructResSysCmd(
-                                    18,
+                                    ResCmdId.KERNEL_CMD_CREATE_RES,
                                     alisRes));
                     if (out.tag_i != 0) {
                         return out.tag_i;
@@ -831,14 +829,14 @@ public class ApplicationWizard implements InterfaceAppWizard {
      */
     private void deleteIPResource() {
         for (int i = 0; i < m_alisList.size(); i++) {
-            sendRollbackCommand(20,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_alisList.elementAt(i), true);
         }
         m_alisList.removeAllElements();
 
         vecDeleteRes.removeAllElements();
         for (int i = 0; i < m_ipList.size(); i++) {
-            if (sendRollbackCommand(20,
+            if (sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_ipList.elementAt(i), true)) {
                 vecDeleteRes.add(m_ipList.elementAt(i));
             }
@@ -847,7 +845,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
         m_ipList.removeAllElements();
 
         for (int i = 0; i < m_nicGroupList.size(); i++) {
-            sendRollbackCommand(6,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP,
                     m_nicGroupList.elementAt(i), false);
         }
         m_nicGroupList.removeAllElements();
@@ -885,10 +883,8 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
                 resBase = get_resourceDefaultParam(5);
                 StructResNtServiceData ntService = new StructResNtServiceData();
-                ((StructResBase) resBase)
-                        .setRestartCount((byte) 3);
-                ((StructResBase) resBase)
-                        .setCheckInterval((byte) 5);
+                resBase.setRestartCount((byte) 3);
+                resBase.setCheckInterval((byte) 5);
                 ntService.setServiceName(ntName);
                 ntService.setKillSrvTimeout(ResProduct
                         .isNTStopKillTimeOut());
@@ -900,26 +896,20 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 {
                     hikPostSqlScriptAdded = true;
                     String binPath = mServer.getInstallBinPath();
-                    ((StructResBase) resBase)
-                            .setBeforeOnlineScript("\"" + binPath + "postgresql.bat\" \"" + ntName + "\"");
-                    ((StructResBase) resBase)
-                            .setAfterOfflineScript("\"" + binPath + "postgresql.bat\" \"" + ntName + "\"");
-                    ((StructResBase) resBase).setAlways((byte) 9);
+                    resBase.setBeforeOnlineScript("\"" + binPath + "postgresql.bat\" \"" + ntName + "\"");
+                    resBase.setAfterOfflineScript("\"" + binPath + "postgresql.bat\" \"" + ntName + "\"");
+                    resBase.setAlways((byte) 9);
                 }
 
-                ((StructResBase) resBase).setPrivateData(ntService,
+                resBase.setPrivateData(ntService,
                         (byte) 5);
                 String resourceName = buildNTResName(ntName);
-                ((StructResBase) resBase)
-                        .setResourceName(resourceName);
+                resBase.setResourceName(resourceName);
 
                 // 给NT资源指定分组，位置，resource id
-                ((StructResBase) resBase)
-                        .setResGroupGUID(mGuid);
-                ((StructResBase) resBase)
-                        .setResourceId(-1);
-                ((StructResBase) resBase)
-                        .setPriority(appNt.getPriority());
+                resBase.setResGroupGUID(mGuid);
+                resBase.setResourceId(-1);
+                resBase.setPriority(appNt.getPriority());
             }
 
             // 给NT资源指定分组
@@ -945,7 +935,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 resBase.setDependResIdList(m_appendList);
                 // 添加NT资源
                 out = ResSys.executeCommand(this.mServer, new StructResSysCmd(
-                        18, resBase));
+                        ResCmdId.KERNEL_CMD_CREATE_RES, resBase));
                 if (out.tag_i != 0) {
                     return out.tag_i;
                 }
@@ -973,7 +963,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
     private void deleteDefaultResource() {
         for (int i = 0; i < m_defaultList.size(); i++) {
-            sendRollbackCommand(20,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_defaultList.elementAt(i), true);
         }
         m_defaultList.removeAllElements();
@@ -981,7 +971,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
     private void deleteNTResource() {
         for (int i = 0; i < m_ntList.size(); i++) {
-            sendRollbackCommand(20,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_ntList.elementAt(i), true);
         }
         m_ntList.removeAllElements();
@@ -998,7 +988,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 .getProcResList();
 
         for (int i = 0; i < list.size(); i++) {
-            processRes = (StructResBase) list.elementAt(i);
+            processRes = list.elementAt(i);
             processRes.setResourceId(-1);
             processRes.setResGroupGUID(mGuid);
             if (!mIsRecoveryWizard) {
@@ -1014,10 +1004,10 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 processRes.setDependResIdList(m_appendList);
                 ResObject out = ResSys.executeCommand(this.mServer,
                         new StructResSysCmd(
-                                18,
+                                ResCmdId.KERNEL_CMD_CREATE_RES,
                                 processRes));
                 if (out.tag_i != 0) {
-                    return ((Integer) out.tag_i).intValue();
+                    return out.tag_i;
                 }
                 m_process.addElement((StructResGidRid) out.tag_o);
 
@@ -1048,7 +1038,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
     private void deleteProcessResource() {
         for (int i = 0; i < m_process.size(); i++) {
-            sendRollbackCommand(20,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_process.elementAt(i), true);
         }
         m_process.removeAllElements();
@@ -1068,12 +1058,12 @@ public class ApplicationWizard implements InterfaceAppWizard {
         }
 
         for (int i = 0; i < fsList.size(); i++) {
-            fsRes = (StructResBase) fsList.elementAt(i);
+            fsRes = fsList.elementAt(i);
             fsRes.setResourceId(-1);
             fsRes.setResGroupGUID(mGuid);
             if (!mIsRecoveryWizard) {
                 // create resource
-                String resourceName = buildFSResName(((StructResFsData) (StructResFsData) fsRes
+                String resourceName = buildFSResName(((StructResFsData) fsRes
                         .getPrivateData()).getFileShareName());
                 fsRes.setResourceName(resourceName);
                 fsRes.setDependResIdList(m_appendList);
@@ -1081,10 +1071,10 @@ public class ApplicationWizard implements InterfaceAppWizard {
                         .executeCommand(
                                 this.mServer,
                                 new StructResSysCmd(
-                                        18,
+                                        ResCmdId.KERNEL_CMD_CREATE_RES,
                                         fsRes));
                 if (out.tag_i != 0) {
-                    return ((Integer) out.tag_i).intValue();
+                    return out.tag_i;
                 }
                 fsID = (StructResGidRid) out.tag_o;
                 m_fsList.addElement(fsID);
@@ -1108,7 +1098,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
     private void deleteFileShareResource() {
         for (int i = 0; i < m_fsList.size(); i++) {
-            sendRollbackCommand(20,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_fsList.elementAt(i), true);
         }
         m_fsList.removeAllElements();
@@ -1129,7 +1119,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
             String resourceName = "";
             out = null;
             ResObject obj = list.elementAt(i);
-            StructResBase userDefineRes = (StructResBase) (StructResBase) obj.tag_o;
+            StructResBase userDefineRes = (StructResBase) obj.tag_o;
             resourceName = buildUserDefineResName();// add user define resoucre
             userDefineRes.setResourceId(-1);
             userDefineRes.setResGroupGUID(mGuid);
@@ -1167,10 +1157,10 @@ public class ApplicationWizard implements InterfaceAppWizard {
                     .executeCommand(
                             this.mServer,
                             new StructResSysCmd(
-                                    18,
+                                    ResCmdId.KERNEL_CMD_CREATE_RES,
                                     userDefineRes));
             if (out.tag_i != 0) {
-                return ((Integer) out.tag_i).intValue();
+                return out.tag_i;
             }
             m_userDefine.add((StructResGidRid) out.tag_o);
             dependList.add(((StructResGidRid) out.tag_o).getResId());
@@ -1178,7 +1168,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
             // The dependency list switches after the current entry only when it is a level of its
             // own (tag_i 0) or the next entry's tag differs.
             if (i + 1 < list.size()) {
-                ResObject o1 = (ResObject) list.elementAt(i + 1);
+                ResObject o1 = list.elementAt(i + 1);
                 if (obj.tag_i == 0 || o1.tag_i != obj.tag_i) {
                     m_appendList.clear();
                     m_appendList.addAll(dependList);
@@ -1191,7 +1181,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
     private void deleteUserDefineResource() {
         for (int i = 0; i < m_userDefine.size(); i++) {
-            sendRollbackCommand(20,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_userDefine.elementAt(i), true);
         }
         m_userDefine.removeAllElements();
@@ -1221,7 +1211,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
         ResObject out = ResSys
                 .executeCommand(this.mServer,
                         new StructResSysCmd(
-                                18,
+                                ResCmdId.KERNEL_CMD_CREATE_RES,
                                 dnsRes));
         if (out.tag_i == 0) {
             m_dns = (StructResGidRid) out.tag_o;
@@ -1242,7 +1232,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
 
     private void deleteDnsResource() {
         if (m_dns != null)
-            sendRollbackCommand(20,
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES,
                     m_dns, true);
     }
 
@@ -1364,10 +1354,10 @@ public class ApplicationWizard implements InterfaceAppWizard {
                     }
                     ResObject out = ResSys.executeCommand(this.mServer,
                             new StructResSysCmd(
-                                    18,
+                                    ResCmdId.KERNEL_CMD_CREATE_RES,
                                     resource));
                     if (out.tag_i != 0) {
-                        return ((Integer) out.tag_i).intValue();
+                        return out.tag_i;
                     }
 
                     ridGid = (StructResGidRid) out.tag_o;
@@ -1395,10 +1385,10 @@ public class ApplicationWizard implements InterfaceAppWizard {
             resource.setResourceName(this.buildResourceByResource(resource));
             ResObject out = ResSys.executeCommand(this.mServer,
                     new StructResSysCmd(
-                            18,
+                            ResCmdId.KERNEL_CMD_CREATE_RES,
                             resource));
             if (out.tag_i != 0) {
-                return ((Integer) out.tag_i).intValue();
+                return out.tag_i;
             }
 
             StructResGidRid ridGid = (StructResGidRid) out.tag_o;
@@ -1483,20 +1473,18 @@ public class ApplicationWizard implements InterfaceAppWizard {
                         vecResType);
         Vector<StructResBase> vecRes = new Vector<StructResBase>();
         ResObject out = null;
-        StructResBase oldRes = new StructResBase();
         for (int i = 0; i < baseInfoList.size(); i++) {
             StructResBaseInfo resBaseInfo = baseInfoList.get(i);
             StructResGidRid resID = new StructResGidRid(mLocalResGroupID,
                     resBaseInfo.getResourceId());
             out = ResSys.executeCommand(this.mLocalServer,
                     new StructResSysCmd(
-                            34,
+                            ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO,
                             resID));
             if (out.tag_i != 0) {
                 return null;
             }
-            oldRes = (StructResBase) out.tag_o;
-            vecRes.add(oldRes);
+            vecRes.add((StructResBase) out.tag_o);
         }
         return vecRes;
     }
@@ -1567,8 +1555,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
                 // the selected node isn't online, use another online node
                 if (mServerList.size() > 1) {
                     for (int i = 0; i < mServerList.size(); i++) {
-                        InterfaceServer resHost = (InterfaceServer) mServerList
-                                .get(i);
+                        InterfaceServer resHost = mServerList.get(i);
                         if (resHost == mServer) {
                             continue;
                         }
@@ -1591,8 +1578,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
             }
         } else {
             for (int i = 0; i < this.mServerList.size(); i++) {
-                InterfaceServer resHost = (InterfaceServer) this.mServerList
-                        .get(i);
+                InterfaceServer resHost = this.mServerList.get(i);
                 if (resHost.isOnline() && resHost.isLogon()) {
                     ResObject out = ResSys.executeCommand(resHost,
                             new StructResSysCmd(command,
@@ -2000,10 +1986,9 @@ public class ApplicationWizard implements InterfaceAppWizard {
             String resName = res.getResourceName();
             if (!ResString.isEqual(oldName, m_groupName)
                     && resName.indexOf(oldName) >= 0) {
-                String tmpName = resName;
                 // replaceAll reads oldName as a regular expression and m_groupName as a
                 // replacement string, so characters such as '$' or '\' in them change the result.
-                resName = tmpName.replaceAll(oldName, m_groupName);
+                resName = resName.replaceAll(oldName, m_groupName);
                 res.setResourceName(resName);
             }
 
@@ -2018,7 +2003,7 @@ public class ApplicationWizard implements InterfaceAppWizard {
             }
             out = ResSys.executeCommand(this.mServer,
                     new StructResSysCmd(
-                            18,
+                            ResCmdId.KERNEL_CMD_CREATE_RES,
                             res));
             // The previous id is restored so the list still matches the dependency ids of the
             // other resources.
