@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import rose.res.util.ResString;
-import rose.res.util.ResTools;
 
 import rseIO.RseInputStream;
 import rseIO.RseOutputStream;
@@ -312,9 +311,7 @@ public static final String RES_CONFIG_NODE = "NicInfo";
 			return "Unknow";
 		}
 		
-		StructIpAddr ipAddr = vecIP.get(masterIpIndex);
-		String addrStr = ipAddr.getIpAddrStr();
-		return addrStr;
+		return vecIP.get(masterIpIndex).getIpAddrStr();
 	}
 	
 	/**
@@ -400,11 +397,8 @@ public static final String RES_CONFIG_NODE = "NicInfo";
 		}
 		
 		// displayNameLen is a byte count of at most 255, halved to UTF-16 characters (20 bytes
-		// give 10 chars). The half is at most 127, so the byte cast never goes negative.
-		byte nameLen = (byte) (displayNameLen / 2);
-		nameLen = (byte) ResTools.byteToUByte(nameLen);
-		
-		displayName = in.readUnicodeString(nameLen);
+		// give 10 chars).
+		displayName = in.readUnicodeString(displayNameLen / 2);
 		
 		// Must come after both address loops, since it reads vecIP and masterIpIndex.
 		masterIPStr = getMasterIPStr();
@@ -437,7 +431,6 @@ public static final String RES_CONFIG_NODE = "NicInfo";
                 vecIP.add(ipAddr);
             } else if (ret == 501) {
                 ipCount = 0;
-                ret = 0;
             } else {
                 return ret;
             }

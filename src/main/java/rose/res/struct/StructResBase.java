@@ -472,8 +472,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		if(ResString.isNull(specAccount)){
 			beforeOnlineUserLen = 0;
 		}else{
-			byte[]value = specAccount.getBytes();
-			beforeOnlineUserLen = (short)(value.length + 1);
+			beforeOnlineUserLen = (short)(specAccount.getBytes().length + 1);
 		}
 		
 		modFlag |= FLAG_RES_BIT_BEFORE_ONLINE_SCRIPT;
@@ -487,8 +486,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		if(ResString.isNull(specAccount)){
 			afterOnlineUserLen = 0;
 		}else{
-			byte[]value = specAccount.getBytes();
-			afterOnlineUserLen = (short)(value.length + 1);
+			afterOnlineUserLen = (short)(specAccount.getBytes().length + 1);
 		}
 		modFlag |= FLAG_RES_BIT_AFTER_ONLINE_SCRIPT;
 	}
@@ -501,8 +499,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		if(ResString.isNull(specAccount)){
 			beforeOfflineUserLen = 0;
 		}else{
-			byte[]value = specAccount.getBytes();
-			beforeOfflineUserLen = (short)(value.length + 1);
+			beforeOfflineUserLen = (short)(specAccount.getBytes().length + 1);
 		}
 		modFlag |= FLAG_RES_BIT_BEFORE_OFFLINE_SCRIPT;
 	}
@@ -515,8 +512,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		if(ResString.isNull(specAccount)){
 			afterOfflineUserLen = 0;
 		}else{
-			byte[]value = specAccount.getBytes();
-			afterOfflineUserLen = (short)(value.length + 1);
+			afterOfflineUserLen = (short)(specAccount.getBytes().length + 1);
 		}
 		modFlag |= FLAG_RES_BIT_AFTER_OFFLINE_SCRIPT;
 	}
@@ -532,7 +528,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		// For a set flag the stored value is 2 (ONLY_MONITOR_TYPE_YES_NORESTART) when
 		// ResProduct.isHanGuo() holds, otherwise 1 (ONLY_MONITOR_TYPE_YES). Clearing the flag
 		// stores 0.
-		onlyMonitoring = (byte)(bSet?(ResProduct.isHanGuo()?2:1):0);
+		onlyMonitoring = (byte)(bSet?(ResProduct.isHanGuo()?ONLY_MONITOR_TYPE_YES_NORESTART:ONLY_MONITOR_TYPE_YES):ONLY_MONITOR_TYPE_NO);
 		modFlag |= FLAG_RES_BIT_ONLY_MONITOR;
 	}
 	
@@ -629,16 +625,13 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		resName = name;
 		modFlag |= FLAG_RES_BIT_NAME;
 		
-		byte[] value = null;
-		
 		if(ResString.isNull(name)){
 			resNameLen = 0;
 		}else{
-			value = name.getBytes();
 			// The length counts bytes from the platform default charset, plus one for the
 			// terminator, and is cast to a signed byte. Example: a 199-byte name gives 200, stored
 			// as -56. The reader recovers 200 through ResTools.byteToUByte.
-			resNameLen = (byte)(value.length + 1);
+			resNameLen = (byte)(name.getBytes().length + 1);
 		}
 	}
 	
@@ -650,13 +643,10 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		beforeOnlineScript = scriptName;
 		modFlag |= FLAG_RES_BIT_BEFORE_ONLINE_SCRIPT;
 		
-		byte[] value = null;
-		
 		if(ResString.isNull(scriptName)){
 			beforeOnlineLen = 0;
 		}else{
-			value = scriptName.getBytes();
-			beforeOnlineLen = (short)(value.length + 1);
+			beforeOnlineLen = (short)(scriptName.getBytes().length + 1);
 		}
 	}
 	
@@ -668,13 +658,10 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		afterOnlineScript = scriptName;
 		modFlag |= FLAG_RES_BIT_AFTER_ONLINE_SCRIPT;
 		
-		byte[] value = null;
-		
 		if(ResString.isNull(scriptName)){
 			afterOnlineLen = 0;
 		}else{
-			value = scriptName.getBytes();
-			afterOnlineLen = (short)(value.length + 1);
+			afterOnlineLen = (short)(scriptName.getBytes().length + 1);
 		}
 	}
 	
@@ -686,13 +673,10 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		beforeOfflineScript = scriptName;
 		modFlag |= FLAG_RES_BIT_BEFORE_OFFLINE_SCRIPT;
 		
-		byte[] value = null;
-		
 		if(ResString.isNull(scriptName)){
 			beforeOfflineLen = 0;
 		}else{
-			value = scriptName.getBytes();
-			beforeOfflineLen = (short)(value.length + 1);
+			beforeOfflineLen = (short)(scriptName.getBytes().length + 1);
 		}
 	}
 	
@@ -704,13 +688,10 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		afterOfflineScript = scriptName;
 		modFlag |= FLAG_RES_BIT_AFTER_OFFLINE_SCRIPT;
 		
-		byte[] value = null;
-		
 		if(ResString.isNull(scriptName)){
 			afterOfflineLen = 0;
 		}else{
-			value = scriptName.getBytes();
-			afterOfflineLen = (short)(value.length + 1);
+			afterOfflineLen = (short)(scriptName.getBytes().length + 1);
 		}
 	}
 	
@@ -728,7 +709,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 	public void setDistributedRes(boolean distributedRes){
 		// This overwrites the whole byte and drops DISTRIBUTE_RES_FLAG_STOP_OFFLINE. For both
 		// flags to survive, call this before setDistributedResStop.
-		this.distributedRes = (byte)( distributedRes?1:0);
+		this.distributedRes = (byte)( distributedRes?DISTRIBUTE_RES_FLAG:0);
 		mExtendModFlag |= FLAG_RES_EXTEND_BIT_DISTRIBUTED_APP;
 	}
 	
@@ -992,15 +973,11 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		if(clearErrInterval != resource.clearErrInterval)
 			return false;
 		
-		StructResID ownResId = null;
-		StructResID othereResId = null;
 		Vector<StructResID> vecOtherResourceId = resource.getDependResIdList();
 		// Both sides have the same dependResCount at this point. Only the resource ids are
 		// compared, in list order, so the same ids in a different order count as different.
 		for(int i=0; i<dependResCount; i++){
-			ownResId = vecResourceId.get(i);
-			othereResId = vecOtherResourceId.get(i);
-			if(ownResId.getResourceId() != othereResId.getResourceId()){
+			if(vecResourceId.get(i).getResourceId() != vecOtherResourceId.get(i).getResourceId()){
 				return false;
 			}
 		}
@@ -1094,10 +1071,9 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		this.beforeOfflineTimeout = in.readShort();
 		this.afterOfflineTimeout = in.readShort();
 		
-		StructResID item = null;
 		// Ids are appended to the current vecResourceId.
 		for(int i=0; i<dependResCount; i++){
-			item = new StructResID();
+			StructResID item = new StructResID();
 			item.readObject(in,osType,srvVersion);
 			vecResourceId.add(item);
 		}
@@ -1111,11 +1087,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 			// wrong position.
 			if(resExInfoLen != exAgent.sizeof(osType, srvVersion)) {
 				System.err.println("resExInfoLen not equal: " + resExInfoLen + "  " + exAgent.sizeOf());
-				try {
-					throw new DataFormatException("resExInfoLen: " + resExInfoLen + "  real: " + exAgent.sizeOf());
-				} catch (DataFormatException e) {
-					throw new IOException(e);
-				}
+				throw new IOException(new DataFormatException("resExInfoLen: " + resExInfoLen + "  real: " + exAgent.sizeOf()));
 			}
 		}
 	    this.beforeOnlineScript = in.readAnsiString(beforeOnlineLen);
@@ -1189,10 +1161,8 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		out.writeShort(beforeOfflineTimeout);
 		out.writeShort(afterOfflineTimeout);
 		
-		StructResID item = null;
 		for(int i=0; i<dependResCount; i++){
-			item = vecResourceId.get(i);
-			item.writeObject(out,osType,srvVersion);
+			vecResourceId.get(i).writeObject(out,osType,srvVersion);
 		}
 		
 		out.writeANSIStringByPad(resName);

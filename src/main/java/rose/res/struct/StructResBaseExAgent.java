@@ -106,8 +106,8 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 		interval = is.readUnsignedShort();//脚本执行间隔时间
 		timeout = is.readUnsignedShort();// 脚本运行超时时间
 		delayTime = is.readUnsignedShort();//脚本运行时机
-		scriptLen = (int) is.readUnsignedShort();//脚本文件路径长度
-		userLen = (int) is.readUnsignedShort();//脚本用户长度
+		scriptLen = is.readUnsignedShort();//脚本文件路径长度
+		userLen = is.readUnsignedShort();//脚本用户长度
 		
 		foreground = is.readUnsignedByte(); // 资源监控类型
 		restartCnt = is.readUnsignedByte(); // 重启应用次数
@@ -141,12 +141,12 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 	
     @Override
     public int readObject(ConfigFileInput input) throws IOException {
-        interval = (int) input.readAttribute(STURCT_INTERVAL, 5);//脚本执行间隔时间
-        timeout = (int) input.readAttribute(STURCT_TIMEOUT, 20);// 脚本运行超时时间
-        delayTime = (int) input.readAttribute(STURCT_DELAY_TIME, 10);//脚本运行时机
-        foreground = (int) input.readAttribute(STURCT_FOREGROUND, 0); // 资源监控类型
-        restartCnt = (int) input.readAttribute(STURCT_RESTART_CNT, 3); // 重启应用次数
-        restartAppDelayMonitor = (int) input.readAttribute(STURCT_RESTART_DELAY_MONITOR, 0); // 重启应用后延迟开启监控时间
+        interval = input.readAttribute(STURCT_INTERVAL, 5);//脚本执行间隔时间
+        timeout = input.readAttribute(STURCT_TIMEOUT, 20);// 脚本运行超时时间
+        delayTime = input.readAttribute(STURCT_DELAY_TIME, 10);//脚本运行时机
+        foreground = input.readAttribute(STURCT_FOREGROUND, 0); // 资源监控类型
+        restartCnt = input.readAttribute(STURCT_RESTART_CNT, 3); // 重启应用次数
+        restartAppDelayMonitor = input.readAttribute(STURCT_RESTART_DELAY_MONITOR, 0); // 重启应用后延迟开启监控时间
         // The setters are used so scriptLen and userLen are recomputed. Assigning the fields
         // directly would leave stale lengths on the wire.
         setScript(input.readAttribute(STURCT_SCRIPT, ""));//脚本文件路径
@@ -274,7 +274,6 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 	 * @param script the script to set
 	 */
 	public void setScript(String script) {
-		byte[] value = null;
 		this.script = script;
 
 		// null or empty gives length 0. Otherwise the length is the default-charset byte count
@@ -282,8 +281,7 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 		if (ResString.isNull(this.script)) {
 			this.scriptLen = 0;
 		} else {
-			value = this.script.getBytes();
-			this.scriptLen = (short) (value.length + 1);
+			this.scriptLen = (short) (this.script.getBytes().length + 1);
 		}
 	}
 
@@ -298,15 +296,13 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 	 * @param user the user to set
 	 */
 	public void setUser(String user) {
-		byte[] value = null;
 		this.user = user;
 
 
 		if (ResString.isNull(this.user)) {
 			this.userLen = 0;
 		} else {
-			value = this.user.getBytes();
-			this.userLen = (short) (value.length + 1);
+			this.userLen = (short) (this.user.getBytes().length + 1);
 		}
 	}
 	

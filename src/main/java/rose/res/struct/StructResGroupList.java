@@ -3,7 +3,6 @@ package rose.res.struct;
 import java.io.IOException;
 import java.util.Vector;
 
-import rose.res.util.ResString;
 import rose.res.util.ResTools;
 
 import rseIO.RseInputStream;
