@@ -519,7 +519,6 @@ public class ApplicationWizard implements InterfaceAppWizard {
      * on all volumes.
      */
     private int createVolumeResource() {
-        ResSys.generateGUID();
         Vector<ResObject> o = null;
         Vector<Vector<ResObject>> volumeList = wizardData.
                 getApplicationVolume().getVolumeList();
@@ -693,7 +692,6 @@ public class ApplicationWizard implements InterfaceAppWizard {
                         // 自动检查该网卡是否已经在其他节点的网卡组当中，如果存在
                         // 则终止配置。
                         byte[] nicIdList = nicGroup.getNicIdList();
-                        obj.tag_s.split(";");
                         Vector<Integer> nicList2 = new Vector<Integer>();
                         for (int k = 0; k < nicIdList.length; k++) {
                             nicList2.add(Integer.valueOf(nicIdList[k]));

@@ -218,18 +218,18 @@ public class StructResSysCmd extends ResAbstractStruct {
 	}
 
 	/**
-	 * @param srVersion the cmdVersion to set
+	 * @param cmdVersion the cmdVersion to set
 	 *                    
 	 */
-	public void setcmdVersion(short srVersion) {
-		this.cmdVersion = srVersion;
+	public void setcmdVersion(short cmdVersion) {
+		this.cmdVersion = cmdVersion;
 	}
 
 	/**
-	 * @param cmdVersion
+	 * @param cmdUIVersion
 	 */
-	public void setcmdUIVersion(short cmdVersion) {
-		this.cmdUIVersion = cmdVersion;
+	public void setcmdUIVersion(short cmdUIVersion) {
+		this.cmdUIVersion = cmdUIVersion;
 	}
 
 	/**
