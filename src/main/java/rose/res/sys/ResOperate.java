@@ -5,6 +5,7 @@ import com.velnorel.webShareInterface.InterfaceServer;
 import java.util.Vector;
 
 import rose.res.command.ResCmdId;
+import rose.res.struct.ResAbstractStruct;
 import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructDiskGroupList;
 import rose.res.struct.StructNicGroup;
@@ -12,6 +13,7 @@ import rose.res.struct.StructNicGroupList;
 import rose.res.struct.StructResBaseInfo;
 import rose.res.struct.StructResBaseInfoList;
 import rose.res.struct.StructResGroupList;
+import rose.res.struct.StructList;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructRsbGUID;
 import rose.res.util.ResObject;
@@ -83,24 +85,14 @@ public class ResOperate {
 	 * GET_DISK_GROUP_LIST; empty when the command fails.
 	 */
 	static Vector<StructDiskGroup> getDiskGroupList(InterfaceServer server) {
-		ResObject out = ResSys.executeCommand(server,
-				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_DISK_GROUP_LIST, null));
-		if (out.tag_i != 0 || !(out.tag_o instanceof StructDiskGroupList)) {
-			return new Vector<StructDiskGroup>();
-		}
-		return ((StructDiskGroupList) out.tag_o).getList();
+		return getList(server, ResCmdId.KERNEL_CMD_GET_DISK_GROUP_LIST, null, StructDiskGroupList.class);
 	}
 
 	/**
 	 * GET_NIC_GROUP_LIST; empty when the command fails.
 	 */
 	static Vector<StructNicGroup> getNicGroupList(InterfaceServer server) {
-		ResObject out = ResSys.executeCommand(server,
-				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NIC_GROUP_LIST, null));
-		if (out.tag_i != 0 || !(out.tag_o instanceof StructNicGroupList)) {
-			return new Vector<StructNicGroup>();
-		}
-		return ((StructNicGroupList) out.tag_o).getList();
+		return getList(server, ResCmdId.KERNEL_CMD_GET_NIC_GROUP_LIST, null, StructNicGroupList.class);
 	}
 
 	/**
@@ -108,11 +100,19 @@ public class ResOperate {
 	 */
 	private static Vector<StructResBaseInfo> getResBaseInfoList(InterfaceServer server,
 			StructRsbGUID groupId) {
-		ResObject out = ResSys.executeCommand(server,
-				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_BASE_INFO_LIST, groupId));
-		if (out.tag_i != 0 || !(out.tag_o instanceof StructResBaseInfoList)) {
-			return new Vector<StructResBaseInfo>();
+		return getList(server, ResCmdId.KERNEL_CMD_GET_RES_BASE_INFO_LIST, groupId,
+				StructResBaseInfoList.class);
+	}
+
+	/**
+	 * The items of the listClass reply to cmd; empty when the command fails or answers otherwise.
+	 */
+	private static <T extends ResAbstractStruct> Vector<T> getList(InterfaceServer server, int cmd,
+			ResAbstractStruct data, Class<? extends StructList<T>> listClass) {
+		ResObject out = ResSys.executeCommand(server, new StructResSysCmd(cmd, data));
+		if (out.tag_i != 0 || !listClass.isInstance(out.tag_o)) {
+			return new Vector<T>();
 		}
-		return ((StructResBaseInfoList) out.tag_o).getList();
+		return listClass.cast(out.tag_o).getList();
 	}
 }
